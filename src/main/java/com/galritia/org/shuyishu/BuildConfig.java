@@ -1,0 +1,5 @@
+package com.galritia.org.shuyishu;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

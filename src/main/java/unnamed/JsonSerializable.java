@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface JsonSerializable
+{
+	public String toJsonString();
+}
