@@ -148,7 +148,7 @@ import org.apache.http.util.EncodingUtils;
 				int length = in.available();
 				byte [] buffer = new byte[length];
 				in.read(buffer);
-				res = EncodingUtils.getString(buffer, "");
+				res = EncodingUtils.getString(buffer, "UTF-8");
 				serverconfig_assets = res;
 				serverconfig_web ="";
 				tstringlist.split(res,"\r\n");

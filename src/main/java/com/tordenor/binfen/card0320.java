@@ -45,7 +45,7 @@ public class card0320  extends Cocos2dxActivity{
         //layout_main="main"
         UpdateManager.layout_main = mResources.getIdentifier("main", "layout", mPackageName);  
         UpdateManager.layout_progress = mResources.getIdentifier("progress", "layout", mPackageName);
-        UpdateManager.layout_progress_id = mResources.getIdentifier("progress", "", mPackageName);
+        UpdateManager.layout_progress_id = mResources.getIdentifier("progress", "id", mPackageName);
 
 		//保持屏幕常亮
 		getWindow().setFlags(LayoutParams.FLAG_KEEP_SCREEN_ON,
