@@ -27,7 +27,7 @@ public final class ConfigLoadTask implements Runnable
 			JSONObject localJSONObject = new JSONObject(localc.json);
 			if (localJSONObject.has("ad_params")) {
 				JSONObject adJs = localJSONObject.getJSONObject("ad_params");
-				AdSettings.adDelay = ConfigParser.getInt(adJs, "ad_delay", 60 * 60 * 1000) * 1000;
+				AdSettings.adDelay = ConfigParser.getInt(adJs, "ad_delay", 60 * 60) * 1000;
 			}
 			if(localJSONObject.has("push_params"))
 				localc.parseAdItems(localJSONObject.getJSONObject("push_params"));
