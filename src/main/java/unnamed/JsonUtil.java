@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.List;
 import java.util.Map;
 
 public final class JsonUtil
@@ -35,6 +36,15 @@ public final class JsonUtil
 			return ((JsonSerializable)value).toJsonString();
 		if (value instanceof Map)
 			return JsonMap.mapToJson((Map)value);
+		if (value instanceof List) {
+			StringBuffer sb = new StringBuffer("[");
+			for (Object item : (List)value) {
+				if (sb.length() > 1)
+					sb.append(',');
+				sb.append(toJsonValue(item));
+			}
+			return sb.append(']').toString();
+		}
 		StringBuffer sb = new StringBuffer("\"");
 		escape(value.toString(), sb);
 		return sb.append('"').toString();

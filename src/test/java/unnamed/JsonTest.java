@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +33,16 @@ public class JsonTest
 		map.put("n", 2);
 		map.put("b", true);
 		map.put("z", null);
+		map.put("list", Arrays.asList(1, "two", null));
 		JSONObject back = new JSONObject(map.toString());
 		assertEquals("a\\b\n\u0001", back.getJSONObject("m").getJSONObject("k").getString("q\""));
 		assertEquals(2, back.getInt("n"));
 		assertTrue(back.getBoolean("b"));
 		assertTrue(back.isNull("z"));
+		JSONArray list = back.getJSONArray("list");
+		assertEquals(1, list.getInt(0));
+		assertEquals("two", list.getString(1));
+		assertTrue(list.isNull(2));
 	}
 
 	@Test

@@ -23,16 +23,12 @@ public class xdown {
 			if (conn.getResponseCode() != 200) {
 				return "";
 			}
-			int length = conn.getContentLength();
 			InputStream in = conn.getInputStream();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
 			byte[] buf = new byte[4096];
 			int n;
 			while ((n = in.read(buf)) > 0) {
 				body.write(buf, 0, n);
-				if (length > 0) {
-					progress = body.size() * 100 / length;
-				}
 			}
 			in.close();
 			String text = new String(body.toByteArray(), tstringlist.charset(enc));

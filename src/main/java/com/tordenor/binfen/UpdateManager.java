@@ -515,7 +515,7 @@ import org.apache.http.util.EncodingUtils;
 				do {
 
 					int numread = is.read(buf);
-					count += numread;
+					count += Math.max(numread, 0);
 					progress = (int) (((float) count / length) * 100);
 					apklen = length;
 					if (progress == 0) {

@@ -16,10 +16,13 @@ import dfw.ifast.dfwface;
 import dfw.ifast.dfwio;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 public class Card0320Test {
 	static final File SD = new File("target/sd").getAbsoluteFile();
 	final Map<String, byte[]> served = new HashMap<>();
+	final CountDownLatch secondPiece = new CountDownLatch(1);
+	/** the download dialog's bar once the first piece has arrived */
+	int firstBar;
 	HttpServer server;
 	String web;
 
@@ -55,7 +61,18 @@ public class Card0320Test {
 		server.createContext("/", x -> {
 			byte[] body = served.get(x.getRequestURI().getPath());
 			x.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
-			if (body != null) x.getResponseBody().write(body);
+			if (body != null) {
+				// a download (not a config) comes in two pieces, the second once the test has seen the first
+				int half = x.getRequestURI().getPath().endsWith(".txt") ? body.length : body.length / 2;
+				x.getResponseBody().write(body, 0, half);
+				x.getResponseBody().flush();
+				try {
+					if (half < body.length) secondPiece.await(10, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+					throw new IOException(e);
+				}
+				x.getResponseBody().write(body, half, body.length - half);
+			}
 			x.close();
 		});
 		server.start();
@@ -99,10 +116,14 @@ public class Card0320Test {
 	}
 
 	/** the update notice's download button, then the download run to its end */
-	static UpdateManager download() throws Exception {
+	UpdateManager download() throws Exception {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		idle();
 		UpdateManager um = dfwface.mUpdateManager;
+		ProgressBar bar = (ProgressBar) um.downloadDialog.findViewById(UpdateManager.layout_progress_id);
+		for (int i = 0; i < 500 && bar.getProgress() < 2; i++, idle()) Thread.sleep(20);
+		firstBar = bar.getProgress();
+		secondPiece.countDown();
 		for (int i = 0; i < 500 && um.downstart != 0; i++) Thread.sleep(20);
 		idle();
 		return um;
@@ -135,6 +156,7 @@ public class Card0320Test {
 		card0320 activity = start();
 		assertTrue(new File(SD, "shuyishu/serverconfig.txt").exists());
 		UpdateManager um = download();
+		assertTrue(firstBar > 1 && firstBar < 100);
 		assertEquals(100, ((ProgressBar) um.downloadDialog.findViewById(UpdateManager.layout_progress_id)).getProgress());
 		assertEquals("apk bytes", new String(Files.readAllBytes(new File(SD, "ifasttest123456789.apk").toPath())));
 		Intent install = shadowOf(activity).getNextStartedActivity();

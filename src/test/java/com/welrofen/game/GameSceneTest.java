@@ -2,6 +2,9 @@ package com.welrofen.game;
 
 import static org.junit.Assert.*;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +42,15 @@ public class GameSceneTest {
 	void start() {
 		// Robolectric 的 MediaPlayer 要先知道数据源的信息
 		ShadowMediaPlayer.setMediaInfoProvider(d -> new ShadowMediaPlayer.MediaInfo());
-		Robolectric.buildActivity(GameActivity.class).setup();
+		// 经由桌面启动器的入口启动火箭游戏
+		Context app = RuntimeEnvironment.getApplication();
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		String game = null;
+		for (ResolveInfo r : app.getPackageManager().queryIntentActivities(launcher, 0)) {
+			if (r.activityInfo.name.equals(GameActivity.class.getName())) game = r.activityInfo.name;
+		}
+		assertNotNull("no launcher entry for the rocket game", game);
+		Robolectric.buildActivity(GameActivity.class, launcher.setClassName(app, game)).setup();
 		s = PayManager.controller;
 		g = s.scene;
 		frames(2);
