@@ -4,7 +4,6 @@ package dfw.ifast;
 import android.app.Activity;
 import android.os.Handler;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -24,14 +23,9 @@ public class xdown {
 				return "";
 			}
 			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			int n;
-			while ((n = in.read(buf)) > 0) {
-				body.write(buf, 0, n);
-			}
+			byte[] body = in.readAllBytes();
 			in.close();
-			String text = new String(body.toByteArray(), tstringlist.charset(enc));
+			String text = new String(body, tstringlist.charset(enc));
 			tstringlist.savetofile(text, savePath, enc);
 			return text;
 		} catch (Exception e) {
