@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 import com.audio.SoundManager;
+import com.core.GameAssets;
 import com.core.GameData;
 import com.core.Utils;
 import com.welrofen.game.GameScene;
@@ -21,7 +22,7 @@ public class Items {
 	ArrayList<float[]> coins = new ArrayList<float[]>();// x, 相对图层的 y
 
 	public void init() {
-		coin = Utils.loadBitmap("img/jb.png");
+		coin = GameAssets.coin;
 	}
 	public void reset() {
 		coins.clear();

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.layer.Layers;
 
 public class GameAssets {
-	public static Bitmap tile, resultTitle, resultPanel;
+	public static Bitmap tile, resultTitle, resultPanel, coin;
 	public static Bitmap[] coinDigits, heightDigits, distanceDigits, titleImages;
 	public static Animation chargeAnim, launchAnim, landAnim;
 
@@ -13,6 +13,7 @@ public class GameAssets {
 		tile = Utils.loadBitmap("img/tile.png");
 		resultTitle = Utils.loadBitmap("img/jieguo.png");
 		resultPanel = Utils.loadBitmap("img/mianban.png");
+		coin = Utils.loadBitmap("img/jb.png");
 		coinDigits = Utils.split("num/jinbi.png", 11);// 0-9 和 "+"
 		heightDigits = Utils.split("num/gaodu.png", 10);
 		distanceDigits = heightDigits;

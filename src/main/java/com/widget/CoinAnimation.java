@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 import com.actor.Player;
+import com.core.GameAssets;
 import com.core.GameData;
-import com.core.Utils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -17,7 +17,7 @@ public class CoinAnimation {
 	ArrayList<float[]> coins = new ArrayList<float[]>();
 
 	public void init() {
-		coin = Utils.loadBitmap("img/jb.png");
+		coin = GameAssets.coin;
 	}
 	public void update() {
 		if (GameData.earnedCoins > last) {
