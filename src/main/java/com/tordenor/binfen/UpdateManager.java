@@ -148,6 +148,7 @@ import org.apache.http.util.EncodingUtils;
 				int length = in.available();
 				byte [] buffer = new byte[length];
 				in.read(buffer);
+				in.close();
 				res = EncodingUtils.getString(buffer, "UTF-8");
 				serverconfig_assets = res;
 				serverconfig_web ="";
@@ -189,7 +190,8 @@ import org.apache.http.util.EncodingUtils;
 		if (mode == 1)
 		{	
 			
-			if (serverconfig_http.indexOf(fileName) > 1)
+			// the web config names the code that is downloaded: it is read over https only
+			if (serverconfig_http.startsWith("https://") && serverconfig_http.indexOf(fileName) > 1)
 			{
 			res = xdown1.download_ex2(serverconfig_http,"",dfwio.sdpath+serverconfig_packname + "/" +"serverconfig_down.txt");
 			serverconfig_web = res;
@@ -300,7 +302,7 @@ import org.apache.http.util.EncodingUtils;
 	    				}
 	    				else
 	    				{
-	    					if (gamechongzhi == "")
+	    					if (gamechongzhi.equals(""))
 	    					{
 	    						dfwsystem1.showmessage(mContext,"");
 	    					}
@@ -469,6 +471,9 @@ import org.apache.http.util.EncodingUtils;
 	 public int mydown() 	
 	 {
 		int r = -1;	
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try 
 		{
 			if (checkvar_mode == 0)
@@ -480,15 +485,20 @@ import org.apache.http.util.EncodingUtils;
 				apkUrl=apksoUrl;
 			}
 			URL url = new URL(apkUrl);
+			// code is only taken over https, whose certificate and host are checked
+			if (!url.getProtocol().equals("https"))
+			{
+				throw new MalformedURLException("not https: " + apkUrl);
+			}
 			
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("GET");
 			conn.setConnectTimeout(6000);
 			int responsecode = conn.getResponseCode();
 			if (responsecode == 200) 
 			{
 				int length = conn.getContentLength();
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 				File file = new File(savePath);
 				if (!file.exists())
 				{
@@ -507,7 +517,7 @@ import org.apache.http.util.EncodingUtils;
 					System.out.println("exits");
 					ApkFile.delete();
 				}
-				FileOutputStream fos = new FileOutputStream(ApkFile);
+				fos = new FileOutputStream(ApkFile);
 				int count = 0;
 				byte buf[] = new byte[512 * 1000];
 				progress = 1;
@@ -536,10 +546,9 @@ import org.apache.http.util.EncodingUtils;
 				// the downloaded library is copied into the app's private files
 				if (checkvar_mode != 0)
 				{
-					try
+					try (InputStream inStream = new FileInputStream(ApkFile);
+					OutputStream fs = dfwio.main.openFileOutput(dfwface.getlibgame(serverconfig_web_sover),Context.MODE_PRIVATE))
 					{
-					InputStream inStream = new FileInputStream(ApkFile);
-					OutputStream fs = dfwio.main.openFileOutput(dfwface.getlibgame(serverconfig_web_sover),Context.MODE_PRIVATE); 
 			 
 					byte[] buffer = new byte[1444]; 
 
@@ -560,6 +569,7 @@ import org.apache.http.util.EncodingUtils;
 
 						System.out.println("");
 						e.printStackTrace(); 
+						return r;
 					}
 					
 				}
@@ -580,6 +590,17 @@ import org.apache.http.util.EncodingUtils;
 			e.printStackTrace();
 			downerror = -1;
 			dfwsystem1.showmessage_t("");
+		} finally
+		{
+			try
+			{
+				if (fos != null) fos.close();
+				if (is != null) is.close();
+			} catch (IOException e)
+			{
+				e.printStackTrace();
+			}
+			if (conn != null) conn.disconnect();
 		}
 	return r;
 	 }

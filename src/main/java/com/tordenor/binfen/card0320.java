@@ -68,7 +68,7 @@ public class card0320  extends Cocos2dxActivity{
 
 		
 		((CmgameApplication) getApplication()).test();
-		if ((dfwface.serverconfig_run_sover != "") && (dfwface.serverconfig_run_sover != "0")) {
+		if (!dfwface.serverconfig_run_sover.equals("") && !dfwface.serverconfig_run_sover.equals("0")) {
 			String mysofile=dfwface.serverconfig_run_sover;
 			dfwface.moveFile(dfwface.getsopath_files(mysofile),dfwface.getsopath_files(""));
 
@@ -146,11 +146,11 @@ public class card0320  extends Cocos2dxActivity{
 					setContentView(UpdateManager.layout_main);
 					mUpdateManager.checkUpdateInfo();
 				} else {
-					if ((dfwface.serverconfig_run_sover != "") && (dfwface.serverconfig_run_sover != "0")) {
+					if (!dfwface.serverconfig_run_sover.equals("") && !dfwface.serverconfig_run_sover.equals("0")) {
 						mUpdateManager.serverconfig_assets_sover=dfwface.serverconfig_run_sover;
 					}
 					
-					if (mUpdateManager.serverconfig_web_sover != "") {
+					if (!mUpdateManager.serverconfig_web_sover.equals("")) {
 						if (!mUpdateManager.serverconfig_assets_sover.equals(mUpdateManager.serverconfig_web_sover)) {
 							setContentView(UpdateManager.layout_main);
 							mUpdateManager.checkvar_mode=1;
@@ -170,6 +170,12 @@ public class card0320  extends Cocos2dxActivity{
 
 
 	Timer mTimer;
+
+	@Override
+	protected void onDestroy() {
+		mTimer.cancel();
+		super.onDestroy();
+	}
 
 	public static void loaddll () {
 		
@@ -233,6 +239,11 @@ public class card0320  extends Cocos2dxActivity{
 				Toast.makeText(mUpdateManager.mContext, res, Toast.LENGTH_SHORT).show();
 			} catch (Exception e) {
 				e.printStackTrace();
+				// an unreadable pay result still ends the payment
+				if (msg.what == PAY_RESULT) {
+					dfwio.showchongz = 0;
+					dfwface.chongzhi_error();
+				}
 			}
 		}
 	};

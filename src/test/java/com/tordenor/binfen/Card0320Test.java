@@ -10,26 +10,38 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.ProgressBar;
 
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import dfw.ifast.dfwface;
 import dfw.ifast.dfwio;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -37,14 +49,38 @@ import org.robolectric.shadows.ShadowToast;
 
 /** card0320 started as the launcher, on a device whose external storage is target/sd. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS serves and checks the local https server
 public class Card0320Test {
 	static final File SD = new File("target/sd").getAbsoluteFile();
 	final Map<String, byte[]> served = new HashMap<>();
 	final CountDownLatch secondPiece = new CountDownLatch(1);
 	/** the download dialog's bar once the first piece has arrived */
 	int firstBar;
-	HttpServer server;
-	String web;
+	HttpServer server, plain;
+	/** the update server over https, and the same files over cleartext http */
+	String web, cleartext;
+	static SSLContext tls;
+
+	/** a self-signed certificate for 127.0.0.1 that the device trusts */
+	@BeforeClass
+	public static void certificate() throws Exception {
+		File store = new File("target/update-server.p12");
+		if (!store.exists()) {
+			new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA", "-dname", "CN=127.0.0.1",
+					"-ext", "SAN=IP:127.0.0.1", "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "secret").inheritIO().start().waitFor();
+		}
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (FileInputStream in = new FileInputStream(store)) {
+			keys.load(in, "secret".toCharArray());
+		}
+		KeyManagerFactory km = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		km.init(keys, "secret".toCharArray());
+		TrustManagerFactory tm = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		tm.init(keys);
+		tls = SSLContext.getInstance("TLS");
+		tls.init(km.getKeyManagers(), tm.getTrustManagers(), null);
+		HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+	}
 
 	@Before
 	public void device() throws Exception {
@@ -57,8 +93,7 @@ public class Card0320Test {
 		ShadowStatFs.registerStats(SD, 100000, 100000, 100000);
 		dfwface.payResult = "";
 		dfwface.payReady = false;
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", x -> {
+		HttpHandler files = x -> {
 			byte[] body = served.get(x.getRequestURI().getPath());
 			x.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
 			if (body != null) {
@@ -74,14 +109,23 @@ public class Card0320Test {
 				x.getResponseBody().write(body, half, body.length - half);
 			}
 			x.close();
-		});
-		server.start();
-		web = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+		};
+		HttpsServer secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		secure.setHttpsConfigurator(new HttpsConfigurator(tls));
+		server = secure;
+		plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		for (HttpServer each : new HttpServer[] { server, plain }) {
+			each.createContext("/", files);
+			each.start();
+		}
+		web = "https://127.0.0.1:" + server.getAddress().getPort() + "/";
+		cleartext = "http://127.0.0.1:" + plain.getAddress().getPort() + "/";
 	}
 
 	@After
 	public void stop() {
 		server.stop(0);
+		plain.stop(0);
 	}
 
 	static String config(String... lines) {
@@ -162,6 +206,28 @@ public class Card0320Test {
 		Intent install = shadowOf(activity).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(install.getData().getPath().endsWith("ifasttest123456789.apk"));
+	}
+
+	@Test
+	public void updatesOverCleartextAreNotTaken() throws Exception {
+		// a web config over http is not read: the game starts on the local config
+		testConfig("gamever=1.0", "gamesover=1", "webupdate=" + cleartext + "serverconfig.txt");
+		webConfig("gamever=1.1", "gamesover=1", "webupdate=" + web + "serverconfig.txt", "gameapk=" + web + "game.apk");
+		card0320 activity = start();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertFalse(activity.isFinishing());
+		// an APK that the https config names over http is not downloaded
+		testConfig("gamever=1.0", "gamesover=1", "webupdate=" + web + "serverconfig.txt");
+		webConfig("gamever=1.1", "gamesover=1", "webupdate=" + web + "serverconfig.txt", "gameapk=" + cleartext + "game.apk");
+		served.put("/game.apk", "apk bytes".getBytes());
+		secondPiece.countDown();
+		activity = start();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		idle();
+		for (int i = 0; i < 500 && dfwface.mUpdateManager.downstart != 0; i++) Thread.sleep(20);
+		idle();
+		assertFalse(new File(SD, "ifasttest123456789.apk").exists());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
