@@ -1,6 +1,7 @@
 package com.audio;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -21,7 +22,10 @@ public class SoundManager {
 		pool = new SoundPool(6, AudioManager.STREAM_MUSIC, 0);
 		try {
 			for (int s : SOUNDS) {
-				ids[s] = pool.load(assets.openFd("sound/" + s + ".wav"), 1);
+				// the pool keeps its own copy of the descriptor
+				try (AssetFileDescriptor fd = assets.openFd("sound/" + s + ".wav")) {
+					ids[s] = pool.load(fd, 1);
+				}
 			}
 		} catch (IOException e) {
 			throw new RuntimeException(e);
@@ -35,8 +39,8 @@ public class SoundManager {
 			music.release();
 		}
 		music = new MediaPlayer();
-		try {
-			music.setDataSource(assets.openFd("music/" + id + ".wav"));
+		try (AssetFileDescriptor fd = assets.openFd("music/" + id + ".wav")) {
+			music.setDataSource(fd);
 			music.setLooping(true);
 			music.prepare();
 			music.start();

@@ -140,8 +140,7 @@ public class GameScene {
 			bonusBoard.energy = 0;
 			enterFall();
 			showTitle(1);
-		}
-		if (bonusBoard.energy <= 0) {
+		} else if (bonusBoard.energy <= 0) {
 			enterFall();
 		}
 	}
