@@ -526,7 +526,10 @@ import org.apache.http.util.EncodingUtils;
 
 					int numread = is.read(buf);
 					count += Math.max(numread, 0);
-					progress = (int) (((float) count / length) * 100);
+					// without a length the bar shows the timer's downstart
+					if (length > 0) {
+						progress = (int) (((float) count / length) * 100);
+					}
 					apklen = length;
 					if (progress == 0) {
 						progress = 1;

@@ -230,11 +230,17 @@ public class card0320  extends Cocos2dxActivity{
 						dfwface.chongzhi_error();
 						}
 						Log.e(TAG, "Rsa.doChec = " + bRet);
+					}else{
+						dfwio.showchongz = 0;
+						dfwface.chongzhi_error();
 					}
 				}else if(Code.equals("30002")){
 					res = "";
 					dfwio.showchongz = 0;
 					dfwface.chongzhi_exit();
+				}else{
+					dfwio.showchongz = 0;
+					dfwface.chongzhi_error();
 				}
 				Toast.makeText(mUpdateManager.mContext, res, Toast.LENGTH_SHORT).show();
 			} catch (Exception e) {

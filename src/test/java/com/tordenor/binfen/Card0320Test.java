@@ -317,6 +317,15 @@ public class Card0320Test {
 		idle();
 		assertEquals("exit", dfwface.payResult);
 		assertNotNull(ShadowToast.getLatestToast());
+		// a failed payment ends it too
+		for (String failed : new String[] {"{\"returnCode\":\"1\"}", "{\"returnCode\":\"0\",\"errMsg\":\"fail\"}"}) {
+			dfwio.showchongz = 1;
+			dfwface.payResult = "";
+			um.handler.obtainMessage(card0320.PAY_RESULT, failed).sendToTarget();
+			idle();
+			assertEquals(failed, "error", dfwface.payResult);
+			assertEquals(0, dfwio.showchongz);
+		}
 	}
 
 	@Test
