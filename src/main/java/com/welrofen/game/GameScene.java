@@ -109,15 +109,15 @@ public class GameScene {
 	// 界面工具类
 	public Gauge gauge;
 	public Effects effects;
-	Items bonsBoard;
-	public Player bonusBoard;
+	Items items;
+	public Player player;
 
 	SpriteButton startButton;
 	SpriteButton sideButton;
 	private SpriteButton menuButton;
-	SpriteButton armBitmap;
+	SpriteButton armButton;
 	SpriteButton hintButton;
-	SpriteButton helpBitmap;
+	SpriteButton helpButton;
 	
 	CoinAnimation coinAnimation;
 	public TipBar toast;
@@ -136,11 +136,11 @@ public class GameScene {
 	 * 将发生后续的情况
 	 */
 	private void checkRelease() {
-		if (Math.abs(altitude) >= bonusBoard.maxHeight + bonusScore) {
-			bonusBoard.energy = 0;
+		if (Math.abs(altitude) >= player.maxHeight + bonusScore) {
+			player.energy = 0;
 			enterFall();
 			showTitle(1);
-		} else if (bonusBoard.energy <= 0) {
+		} else if (player.energy <= 0) {
 			enterFall();
 		}
 	}
@@ -155,9 +155,9 @@ public class GameScene {
 		coinAnimation = new CoinAnimation();
 		coinAnimation.init();
 		effects = new Effects();
-		bonsBoard = new Items();
-		bonsBoard.init();
-		bonusBoard = new Player(0);
+		items = new Items();
+		items.init();
+		player = new Player(0);
 		textPaint = new Paint();
 		pauseMenu = new GameView();
 		pauseMenu.init();
@@ -207,8 +207,8 @@ public class GameScene {
 		}
 		refreshButton = new SpriteButton("ui/shuaxin.png");
 		bonusBitmap = Utils.loadBitmap("img/kedubiao.png");
-		helpBitmap = new SpriteButton("help/biao2.png");
-		armBitmap = new SpriteButton("arms/a" + GameData.armIndex + ".png");
+		helpButton = new SpriteButton("help/biao2.png");
+		armButton = new SpriteButton("arms/a" + GameData.armIndex + ".png");
 	}
 	public void draw(Canvas canvas) {
 
@@ -222,7 +222,7 @@ public class GameScene {
 		Layers.front.draw(canvas, skyOffset);
 		gauge.draw(canvas);
 
-		bonsBoard.draw(canvas, layerOffset);
+		items.draw(canvas, layerOffset);
 
 		switch (sceneState) {
 		case SCENE_LOGO:
@@ -256,7 +256,7 @@ public class GameScene {
 						coinAnimation.draw(canvas);
 						coinAnimation.update();
 					}
-					bonusBoard.draw(canvas);
+					player.draw(canvas);
 				}
 				break;
 			default:
@@ -275,7 +275,7 @@ public class GameScene {
 		}
 
 		canvas.drawBitmap(hudBitmap, 3, 4, null);
-		armBitmap.draw(canvas, 80+3, 75+3, null);
+		armButton.draw(canvas, 80+3, 75+3, null);
 		// 暂停
 		menuButton.draw(canvas, 480 - 30 - 3, 35, null);
 		drawProgressBar(canvas);
@@ -518,15 +518,15 @@ public class GameScene {
 		speed = 5f;
 		heightProgress = 0;
 
-		bonusBoard.reset();
-		bonsBoard.reset();
+		player.reset();
+		items.reset();
 		Layers.front.reset();
 		Layers.back.reset();
 		GameData.height = 0;
 		GameData.earnedCoins = 0;
-		bonusBoard.setY(600);
+		player.setY(600);
 		Scroller.offset = 200;
-		remainingDistance = bonusBoard.maxHeight + bonusScore;
+		remainingDistance = player.maxHeight + bonusScore;
 
 		overflowScroll = 0;
 
@@ -550,8 +550,8 @@ public class GameScene {
 		buttons = null;
 		refreshButton = null;
 		bonusBitmap = null;
-		helpBitmap = null;
-		armBitmap = null;
+		helpButton = null;
+		armButton = null;
 		System.gc();
 	}
 	public void restart() {
@@ -586,12 +586,12 @@ public class GameScene {
 		boosting = false;
 		launching = false;
 		if (Skills.active[5]) {
-			bonusBoard.setPower(Player.armStats[GameData.armIndex][1]);
+			player.setPower(Player.armStats[GameData.armIndex][1]);
 		}
 		heightProgress = (int) Player.getY();
 		rollbackStep = 6;
 		speed = SPD_FALL_NEW;
-		bonusBoard.setState(1);
+		player.setState(1);
 		phase = PHASE_DIG_BD;
 	}
 	private void enterEnd() {
@@ -602,7 +602,7 @@ public class GameScene {
 		GameData.height = (int) Math.abs(altitude);
 	}
 	private void enterFreeFall() {
-		bonusBoard.setState(2);
+		player.setState(2);
 		phase = PHASE_FALL_BD;
 		GameAssets.launchAnim.setMode(0);
 	}
@@ -618,7 +618,7 @@ public class GameScene {
 		Records.update();
 		bonusScore = 0;
 		phase = PHASE_END;
-		bonsBoard.clear();
+		items.clear();
 		if (GameData.height > GameData.bestHeight) {
 			GameData.bestHeight = GameData.height;
 		}
@@ -644,7 +644,7 @@ public class GameScene {
 		Layers.front.start(-skyOffset - 200f);
 		resetGame();
 		phase = PHASE_DIG_NEW;
-		bonusBoard.setState(3);
+		player.setState(3);
 	}
 	/**
 	 * 更新下坠情况
@@ -658,7 +658,7 @@ public class GameScene {
 			}
 		}
 		level = (int) (Math.abs(scrollOffset) / 800);
-		bonsBoard.offset += speed;
+		items.offset += speed;
 		altitude += speed;
 		tick -= 30;
 		remainingDistance += speed;
@@ -674,7 +674,7 @@ public class GameScene {
 			scrollOffset -= speed / 10;
 		}
 		if (!(Math.abs(altitude) < 800)) {
-			bonsBoard.spawn();
+			items.spawn();
 		}
 	}
 	private void updateTravel() {
@@ -682,7 +682,7 @@ public class GameScene {
 
 		speed = SPD_DIG_BD;
 		heightProgress -= speed;
-		bonusBoard.setY(heightProgress);
+		player.setY(heightProgress);
 		if (heightProgress <= 150) {
 			heightProgress = 0;
 			enterLaunch();
@@ -725,11 +725,11 @@ public class GameScene {
 			if (heightProgress >= 600) {
 				launching = false;
 				speed = 5;
-				bonusBoard.setState(0);
+				player.setState(0);
 			} else {
 				heightProgress = (int) Player.getY();
 				heightProgress += 5;
-				bonusBoard.setY(heightProgress);
+				player.setY(heightProgress);
 			}
 		}
 
@@ -756,7 +756,7 @@ public class GameScene {
 
 		Scroller.offset += speed;
 		Layers.back.offset += speed;
-		bonsBoard.offset += speed;
+		items.offset += speed;
 
 		level = (int) (Math.abs(scrollOffset) / 800);
 		if (level >= 5) {
@@ -767,7 +767,7 @@ public class GameScene {
 		Layers.back.update();
 
 		if (!launching) {
-			bonsBoard.spawn();
+			items.spawn();
 		}
 		GameData.updateHeight((int) Math.abs(altitude));
 		announceMilestone();
@@ -846,14 +846,14 @@ public class GameScene {
 			if (Player.getY() < 550) {
 				heightProgress = (int) Player.getY();
 				heightProgress = (int) (heightProgress + 5);
-				bonusBoard.setY(heightProgress);
+				player.setY(heightProgress);
 			} else {
 				speed = SPD_FALL_BD;
 				boosting = false;
 				holdPending = false;
-				bonusBoard.setState(0);
+				player.setState(0);
 				if (Skills.active[5]) {
-					bonusBoard.setPower(Player.armStats[GameData.armIndex][1]);
+					player.setPower(Player.armStats[GameData.armIndex][1]);
 				}
 			}
 		}
@@ -865,7 +865,7 @@ public class GameScene {
 		} else {
 			if (!(Player.getY() < 150)) {
 				heightProgress -= rollbackStep;
-				bonusBoard.setY(heightProgress);
+				player.setY(heightProgress);
 			}
 		}
 		if (GameThread.frameCount % 20 == 0) {
@@ -879,7 +879,7 @@ public class GameScene {
 	}
 	private void updateRecover() {
 		level = (int) (Math.abs(scrollOffset) / 800);
-		bonusBoard.setY(heightProgress);
+		player.setY(heightProgress);
 		heightProgress += 2;
 		if (GameThread.frameCount % 20 == 0) {
 			speed += 1;
@@ -893,7 +893,7 @@ public class GameScene {
 		if (!pendingEnd) {
 			tick -= 30;
 			heightProgress += 3 * 2 * speed;
-			bonusBoard.setY(heightProgress);
+			player.setY(heightProgress);
 			if (heightProgress >= ROLL_HEIGTH_LIMIT) {
 				heightProgress = 0;
 				pendingEnd = true;
@@ -989,9 +989,9 @@ public class GameScene {
 								speed = 25f;
 								boosting = true;
 								holdPending = true;
-								bonusBoard.setState(3);
+								player.setState(3);
 								if (Skills.active[5]) {
-									bonusBoard.setPower(480);
+									player.setPower(480);
 								}
 							}
 						}
@@ -1000,7 +1000,7 @@ public class GameScene {
 				case MotionEvent.ACTION_UP:
 					holdPending = false;
 					if (Skills.active[5]) {
-						bonusBoard.setPower(Player.armStats[GameData.armIndex][1]);
+						player.setPower(Player.armStats[GameData.armIndex][1]);
 					}
 					break;
 				}
@@ -1024,7 +1024,7 @@ public class GameScene {
 					Skills.holding = false;
 					if (Skills.active[2]) {
 						if (!Skills.holding) {
-							bonusBoard.effect.setFrame(0);
+							player.effect.setFrame(0);
 						}
 					}
 					break;
@@ -1130,8 +1130,8 @@ public class GameScene {
 				decayProgress();
 				liftBackground();
 				updateFlight();
-				bonsBoard.update();
-				bonusBoard.update();
+				items.update();
+				player.update();
 
 				checkRelease();
 
@@ -1144,18 +1144,18 @@ public class GameScene {
 						if (heightProgress < 550) {
 							heightProgress = (int) Player.getY();
 							heightProgress = (int) (heightProgress + 5);
-							bonusBoard.setY(heightProgress);
+							player.setY(heightProgress);
 						} else {
 							if (speed != 5) {
 								speed -= 1;
 							} else {
 								heightProgress = 550;
-								bonusBoard.setY(heightProgress);
+								player.setY(heightProgress);
 								boosting = false;
 								holdPending = false;
-								bonusBoard.setState(0);
+								player.setState(0);
 								if (Skills.active[5]) {
-									bonusBoard.setPower(Player.armStats[GameData.armIndex][1]);
+									player.setPower(Player.armStats[GameData.armIndex][1]);
 								}
 							}
 						}
@@ -1166,10 +1166,10 @@ public class GameScene {
 							if (heightProgress > 350) {
 								heightProgress = (int) Player.getY();
 								heightProgress = (int) (heightProgress - 5);
-								bonusBoard.setY(heightProgress);
+								player.setY(heightProgress);
 							} else {
 								heightProgress = 350;
-								bonusBoard.setY(heightProgress);
+								player.setY(heightProgress);
 							}
 						} else {
 							speed -= 1;
@@ -1180,18 +1180,18 @@ public class GameScene {
 							if (Player.getY() < 550) {
 								heightProgress = (int) Player.getY();
 								heightProgress = (int) (heightProgress + 5);
-								bonusBoard.setY(heightProgress);
+								player.setY(heightProgress);
 							} else {
 								if (speed != 5) {
 									speed -= 1;
 								} else {
 									heightProgress = 550;
-									bonusBoard.setY(heightProgress);
+									player.setY(heightProgress);
 									boosting = false;
 									holdPending = false;
-									bonusBoard.setState(0);
+									player.setState(0);
 									if (Skills.active[5]) {
-										bonusBoard.setPower(Player.armStats[GameData.armIndex][1]);
+										player.setPower(Player.armStats[GameData.armIndex][1]);
 									}
 								}
 							}
@@ -1203,13 +1203,13 @@ public class GameScene {
 
 				updateCoast();
 				updateFlight();
-				bonsBoard.update();
-				bonusBoard.update();
+				items.update();
+				player.update();
 				break;
 			case PHASE_FALL_BD:
 				updateFall();
-				bonsBoard.update();
-				bonusBoard.update();
+				items.update();
+				player.update();
 				finishLanding();
 				lowerBackground();
 				if (Skills.active[2]) {
@@ -1219,7 +1219,7 @@ public class GameScene {
 			case PHASE_ROLL:
 				updateWaitRoll();
 				lowerBackground();
-				bonsBoard.update();
+				items.update();
 				break;
 			case PHASE_END:
 
@@ -1250,8 +1250,8 @@ public class GameScene {
 			case PHASE_RESCUE:
 				updateRecover();
 				updateFall();
-				bonsBoard.update();
-				bonusBoard.update();
+				items.update();
+				player.update();
 				break;
 			default:
 				break;

@@ -114,9 +114,9 @@ public class GameSceneTest {
 		touch(MotionEvent.ACTION_DOWN, 240, 400);
 		assertTrue(GameScene.boosting);
 		assertEquals(25f, GameScene.speed, 0);
-		int e = g.bonusBoard.energy;
+		int e = g.player.energy;
 		frames(10);
-		assertEquals(e - 20, g.bonusBoard.energy);
+		assertEquals(e - 20, g.player.energy);
 		until(() -> !GameScene.boosting);// 能量条满了
 		touch(MotionEvent.ACTION_UP, 240, 400);
 		tap(240, 400);
@@ -182,7 +182,7 @@ public class GameSceneTest {
 	public void refreshAfterTopGoal() {
 		start();
 		launch();
-		g.bonusBoard.energy = 100000;
+		g.player.energy = 100000;
 		toResult();
 		assertTrue(GameScene.reachedMaxHeight);
 		tap(240, 400);
