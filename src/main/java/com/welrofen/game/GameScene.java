@@ -35,22 +35,22 @@ import com.widget.TipBar;
 public class GameScene {
 
 	private static final float GND_DEPTH_LIMIT=10f;
-	private static final float SPD_FALL_NEW=5f;
+	private static final float SPD_COAST=5f;
 
-	private static final float SPD_DIG_BD=25f;
-	private static final float SPD_FALL_BD=5f;
+	private static final float SPD_LIFTOFF=25f;
+	private static final float SPD_CLIMB=5f;
 
-	private static final int ROLL_HEIGTH_LIMIT=700;
+	private static final int ROLL_HEIGHT_LIMIT=700;
 	
 	// 暂停菜单
 	protected static final int SCENE_NONE = -100;
 	protected static final int SCENE_LOGO = -200;
 	public static int sceneState = SCENE_LOGO;
 	final static int PHASE_INIT = 0;
-	final static int PHASE_DIG_NEW = 1;
-	final static int PHASE_FALL_NEW = 2;
-	final static int PHASE_DIG_BD = 3;
-	final static int PHASE_FALL_BD = 4;
+	final static int PHASE_LIFTOFF = 1;
+	final static int PHASE_CLIMB = 2;
+	final static int PHASE_COAST = 3;
+	final static int PHASE_FALL = 4;
 	final static int PHASE_ROLL = 5;
 	final static int PHASE_END = 6;
 	final static int PHASE_RESCUE = 7;
@@ -244,10 +244,10 @@ public class GameScene {
 							null);
 				}
 				break;
-			case PHASE_DIG_NEW:
-			case PHASE_FALL_NEW:
-			case PHASE_DIG_BD:
-			case PHASE_FALL_BD:
+			case PHASE_LIFTOFF:
+			case PHASE_CLIMB:
+			case PHASE_COAST:
+			case PHASE_FALL:
 			case PHASE_ROLL:
 			case PHASE_RESCUE:
 				if (!pendingEnd) {
@@ -590,9 +590,9 @@ public class GameScene {
 		}
 		heightProgress = (int) Player.getY();
 		rollbackStep = 6;
-		speed = SPD_FALL_NEW;
+		speed = SPD_COAST;
 		player.setState(1);
-		phase = PHASE_DIG_BD;
+		phase = PHASE_COAST;
 	}
 	private void enterEnd() {
 		SoundManager.playMusic(8);
@@ -603,7 +603,7 @@ public class GameScene {
 	}
 	private void enterFreeFall() {
 		player.setState(2);
-		phase = PHASE_FALL_BD;
+		phase = PHASE_FALL;
 		GameAssets.launchAnim.setMode(0);
 	}
 	private void enterSettle() {
@@ -611,7 +611,7 @@ public class GameScene {
 		phase = PHASE_ROLL;
 	}
 	private void enterLaunch() {
-		phase = PHASE_FALL_NEW;
+		phase = PHASE_CLIMB;
 	}
 	private void finishRound() {
 		statusText = "";
@@ -643,7 +643,7 @@ public class GameScene {
 		starting = true;
 		Layers.front.start(-skyOffset - 200f);
 		resetGame();
-		phase = PHASE_DIG_NEW;
+		phase = PHASE_LIFTOFF;
 		player.setState(3);
 	}
 	/**
@@ -680,7 +680,7 @@ public class GameScene {
 	private void updateTravel() {
 		heightProgress = (int) Player.getY();
 
-		speed = SPD_DIG_BD;
+		speed = SPD_LIFTOFF;
 		heightProgress -= speed;
 		player.setY(heightProgress);
 		if (heightProgress <= 150) {
@@ -848,7 +848,7 @@ public class GameScene {
 				heightProgress = (int) (heightProgress + 5);
 				player.setY(heightProgress);
 			} else {
-				speed = SPD_FALL_BD;
+				speed = SPD_CLIMB;
 				boosting = false;
 				holdPending = false;
 				player.setState(0);
@@ -894,7 +894,7 @@ public class GameScene {
 			tick -= 30;
 			heightProgress += 3 * 2 * speed;
 			player.setY(heightProgress);
-			if (heightProgress >= ROLL_HEIGTH_LIMIT) {
+			if (heightProgress >= ROLL_HEIGHT_LIMIT) {
 				heightProgress = 0;
 				pendingEnd = true;
 				SoundManager.play(21);
@@ -926,8 +926,8 @@ public class GameScene {
 					break;
 				}
 				break;
-			case PHASE_DIG_NEW:
-			case PHASE_DIG_BD:
+			case PHASE_LIFTOFF:
+			case PHASE_COAST:
 			case PHASE_ROLL:
 			case PHASE_RESCUE:
 				switch (event.getAction()) {
@@ -975,7 +975,7 @@ public class GameScene {
 					break;
 				}
 				break;
-			case PHASE_FALL_NEW:
+			case PHASE_CLIMB:
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					if (menuButton.isTouched(event)) {
@@ -1005,7 +1005,7 @@ public class GameScene {
 					break;
 				}
 				break;
-			case PHASE_FALL_BD:
+			case PHASE_FALL:
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					if (menuButton.isTouched(event)) {
@@ -1121,11 +1121,11 @@ public class GameScene {
 					}
 				}
 				break;
-			case PHASE_DIG_NEW:
+			case PHASE_LIFTOFF:
 				updateTravel();
 				liftBackground();
 				break;
-			case PHASE_FALL_NEW:
+			case PHASE_CLIMB:
 				updateLanding();
 				decayProgress();
 				liftBackground();
@@ -1199,14 +1199,14 @@ public class GameScene {
 					}
 				}
 				break;
-			case PHASE_DIG_BD:
+			case PHASE_COAST:
 
 				updateCoast();
 				updateFlight();
 				items.update();
 				player.update();
 				break;
-			case PHASE_FALL_BD:
+			case PHASE_FALL:
 				updateFall();
 				items.update();
 				player.update();

@@ -83,7 +83,7 @@ public class GameSceneTest {
 	}
 	void launch() {
 		tap(400, 760);
-		until(() -> GameScene.phase == GameScene.PHASE_FALL_NEW && !GameScene.launching);
+		until(() -> GameScene.phase == GameScene.PHASE_CLIMB && !GameScene.launching);
 	}
 	void toResult() {
 		until(() -> GameScene.phase == GameScene.PHASE_END);
@@ -101,7 +101,7 @@ public class GameSceneTest {
 	public void launchAndMilestones() {
 		start();
 		tap(400, 760);
-		until(() -> GameScene.phase == GameScene.PHASE_DIG_NEW);
+		until(() -> GameScene.phase == GameScene.PHASE_LIFTOFF);
 		until(() -> GameScene.altitude <= -1000);
 		assertTrue(g.toast.text.contains("1000KM"));
 		until(() -> GameScene.altitude <= -2000);
@@ -127,8 +127,8 @@ public class GameSceneTest {
 		start();
 		launch();
 		toResult();
-		assertEquals(Arrays.asList(GameScene.PHASE_INIT, GameScene.PHASE_DIG_NEW, GameScene.PHASE_FALL_NEW,
-				GameScene.PHASE_DIG_BD, GameScene.PHASE_RESCUE, GameScene.PHASE_FALL_BD,
+		assertEquals(Arrays.asList(GameScene.PHASE_INIT, GameScene.PHASE_LIFTOFF, GameScene.PHASE_CLIMB,
+				GameScene.PHASE_COAST, GameScene.PHASE_RESCUE, GameScene.PHASE_FALL,
 				GameScene.PHASE_ROLL, GameScene.PHASE_END), phases);
 		assertTrue(GameData.height > 2000);
 		assertEquals(GameData.height, GameData.bestHeight);
@@ -196,9 +196,9 @@ public class GameSceneTest {
 		start();
 		assertNotNull(g.sideButton);
 		tap(400, 760);
-		until(() -> GameScene.phase == GameScene.PHASE_DIG_NEW);
+		until(() -> GameScene.phase == GameScene.PHASE_LIFTOFF);
 		assertTrue(GameScene.showBanner && GameScene.bonusScore >= 200);
-		until(() -> GameScene.phase == GameScene.PHASE_FALL_BD);
+		until(() -> GameScene.phase == GameScene.PHASE_FALL);
 		touch(MotionEvent.ACTION_DOWN, 240, 400);
 		assertTrue(Skills.holding);
 		float v = GameScene.speed;
