@@ -54,7 +54,7 @@ public class GameScene {
 	final static int PHASE_ROLL = 5;
 	final static int PHASE_END = 6;
 	final static int PHASE_RESCUE = 7;
-	public static int phase = 0;
+	public static int phase = PHASE_INIT;
 	public int heightProgress;
 	public static float speed;// 速度
 	public static int bonusScore = 0;//成绩奖励
@@ -165,7 +165,7 @@ public class GameScene {
 		progressWidth = 0;
 		progressValue = 0;
 		sceneState = SCENE_LOGO;
-		phase = 0;
+		phase = PHASE_INIT;
 		loadAssets();
 		
 		resetGame();
@@ -516,7 +516,6 @@ public class GameScene {
 		level = 0;
 		heightProgress = 0;
 		speed = 5f;
-		heightProgress = 0;
 
 		player.reset();
 		items.reset();
@@ -559,7 +558,7 @@ public class GameScene {
 		GameAssets.launchAnim.setMode(0);
 		resetGame();
 		sceneState = SCENE_LOGO;
-		phase = 0;
+		phase = PHASE_INIT;
 	}
 	/**
 	 * 落地矫正
@@ -673,7 +672,7 @@ public class GameScene {
 		} else {
 			scrollOffset -= speed / 10;
 		}
-		if (!(Math.abs(altitude) < 800)) {
+		if (Math.abs(altitude) >= 800) {
 			items.spawn();
 		}
 	}
@@ -845,7 +844,7 @@ public class GameScene {
 
 			if (Player.getY() < 550) {
 				heightProgress = (int) Player.getY();
-				heightProgress = (int) (heightProgress + 5);
+				heightProgress = heightProgress + 5;
 				player.setY(heightProgress);
 			} else {
 				speed = SPD_CLIMB;
@@ -863,7 +862,7 @@ public class GameScene {
 		if (rollbackStep < 0) {
 			rollbackStep = 0;
 		} else {
-			if (!(Player.getY() < 150)) {
+			if (Player.getY() >= 150) {
 				heightProgress -= rollbackStep;
 				player.setY(heightProgress);
 			}
@@ -965,10 +964,8 @@ public class GameScene {
 						} else {
 							if (GameData.touchRect.contains(x,
 									y)) {
-								if (GameData.earnedCoins != 0) {
-									GameData.totalCoins += GameData.earnedCoins;
-									GameData.earnedCoins = 0;
-								}
+								GameData.totalCoins += GameData.earnedCoins;
+								GameData.earnedCoins = 0;
 							}
 						}
 					}
@@ -1143,7 +1140,7 @@ public class GameScene {
 						}
 						if (heightProgress < 550) {
 							heightProgress = (int) Player.getY();
-							heightProgress = (int) (heightProgress + 5);
+							heightProgress = heightProgress + 5;
 							player.setY(heightProgress);
 						} else {
 							if (speed != 5) {
@@ -1165,7 +1162,7 @@ public class GameScene {
 							progressWidth = 147 * progressValue / GameData.energyCaps[GameData.energyLevel];
 							if (heightProgress > 350) {
 								heightProgress = (int) Player.getY();
-								heightProgress = (int) (heightProgress - 5);
+								heightProgress = heightProgress - 5;
 								player.setY(heightProgress);
 							} else {
 								heightProgress = 350;
@@ -1179,7 +1176,7 @@ public class GameScene {
 
 							if (Player.getY() < 550) {
 								heightProgress = (int) Player.getY();
-								heightProgress = (int) (heightProgress + 5);
+								heightProgress = heightProgress + 5;
 								player.setY(heightProgress);
 							} else {
 								if (speed != 5) {
@@ -1225,10 +1222,8 @@ public class GameScene {
 
 				if (!reachedMaxHeight) {
 					if (GameData.earnedCoins != 0) {
-						if (!reachedMaxHeight) {
-							GameData.earnedCoins--;
-							GameData.totalCoins++;
-						}
+						GameData.earnedCoins--;
+						GameData.totalCoins++;
 					} else {
 						if (buttons[0].isFinished()) {
 							buttons[0].reset();
