@@ -161,13 +161,13 @@ import org.apache.http.util.EncodingUtils;
 				gamechongzhi = tstringlist.Values("gamechongzhi");
 				gameshare = tstringlist.Values("gameshare");
 				
-				if(file.isFileExist(serverconfig_packname) == false)
+				if(!file.isFileExist(serverconfig_packname))
 				{
 					file.createSDDir(serverconfig_packname);
 				}
 				
 				// a local test config on the SD card overrides the bundled one
-				if(file.isFileExist(serverconfig_packname + fileName_test) == true)
+				if(file.isFileExist(serverconfig_packname + fileName_test))
 				{										
 					res = tstringlist.loadfromfile(file.SDPATH + serverconfig_packname + fileName_test,"");
 				}
@@ -270,7 +270,7 @@ import org.apache.http.util.EncodingUtils;
 	    			   @SuppressLint("ParserError")
 					public void run()
 	    			{
-	    				if (gamechongzhi.equals("10086") == true)
+	    				if (gamechongzhi.equals("10086"))
 	    				{
 	    					if (chongzhiParam2 == 1001)
 		    				{
@@ -284,7 +284,7 @@ import org.apache.http.util.EncodingUtils;
 	    				}
 	    				
 	    				// 10001 shares the game by SMS
-	    				if (chongzhiParam2 > 10000 && chongzhiParam2 == 10001)
+	    				if (chongzhiParam2 == 10001)
 	    				{
 	    					Intent intent = new Intent();   
 	    			        intent.setAction(Intent.ACTION_SENDTO);   
@@ -307,7 +307,7 @@ import org.apache.http.util.EncodingUtils;
 	    						dfwsystem1.showmessage(mContext,"");
 	    					}
 	    					    					    					
-	    					if (gamechongzhi.equals("") == true)
+	    					if (gamechongzhi.equals(""))
 	    					{
 	    						dfwsystem1.showweb(mContext,"http://www.play.cn");
 	    					}
@@ -330,9 +330,9 @@ import org.apache.http.util.EncodingUtils;
 			this.i2 = chongzhiParam2;
 			this.i3 = chongzhiParam3;
 			this.i4 = chongzhiParam4;			
-			Message msghuwei = new Message();
-			msghuwei.what  = 999999;
-			handler.sendMessage(msghuwei);
+			Message huaweiMsg = new Message();
+			huaweiMsg.what  = 999999;
+			handler.sendMessage(huaweiMsg);
 		}
 		else
 		{
@@ -340,32 +340,32 @@ import org.apache.http.util.EncodingUtils;
 			   @SuppressLint("ParserError")
 			public void run()
 			{
-					if (gamechongzhi.equals("close") == true)
+					if (gamechongzhi.equals("close"))
 					{
 						dfwface.chongzhi_exit();
 						dfwsystem1.showmessage(dfwio.main,"");						
 					}							
 					else
 					{						
-					if (gamechongzhi.equals("10086") == true)
+					if (gamechongzhi.equals("10086"))
 					{
 						jd_play( Title,  msg, chongzhiParam1, chongzhiParam2, chongzhiParam3,  chongzhiParam4);
 						
 					}
 					else
-					if (gamechongzhi.equals("") == true)
+					if (gamechongzhi.equals(""))
 					{
 						huawei_play( Title,  msg, chongzhiParam1, chongzhiParam2, chongzhiParam3,  chongzhiParam4);
 						
 					}
 					else
-					if (gamechongzhi.equals("mm") == true)
+					if (gamechongzhi.equals("mm"))
 					{
 						mm_play( Title,  msg, chongzhiParam1, chongzhiParam2, chongzhiParam3,  chongzhiParam4);
 						
 					}	
 					else
-					if (gamechongzhi.equals("") == true)
+					if (gamechongzhi.equals(""))
 					{
 						
 						aiyx_play( Title,  msg, chongzhiParam1, chongzhiParam2, chongzhiParam3,  chongzhiParam4);
@@ -432,7 +432,7 @@ import org.apache.http.util.EncodingUtils;
 		builder.setCancelable(false);
 		final LayoutInflater inflater = LayoutInflater.from(mContext);
 		View v = inflater.inflate(layout_progress, null);
-		mProgress = (ProgressBar) v.findViewById(layout_progress_id);
+		mProgress = v.findViewById(layout_progress_id);
 		
 		builder.setView(v);
 		builder.setNegativeButton("", new DialogInterface.OnClickListener() {
@@ -454,8 +454,7 @@ import org.apache.http.util.EncodingUtils;
 			xdown.mHandler=mHandler;
 			xdown.main =  dfwio.main;
 			
-			int jj = mydown();			
-					if (jj != 0)			
+					if (mydown() != 0)
 					{
 		                dfwsystem1.showmessage_t("");
 		    		
@@ -476,11 +475,7 @@ import org.apache.http.util.EncodingUtils;
 		FileOutputStream fos = null;
 		try 
 		{
-			if (checkvar_mode == 0)
-			{
-				apkUrl=apkUrl;
-			}
-			else
+			if (checkvar_mode != 0)
 			{
 				apkUrl=apksoUrl;
 			}
@@ -506,18 +501,18 @@ import org.apache.http.util.EncodingUtils;
 				}
 		
 				
-				String apkFile = saveFileName;
+				String fileName = saveFileName;
 				if (checkvar_mode != 0)
 				{
-					apkFile = saveFileName_so;
+					fileName = saveFileName_so;
 				}
-				File ApkFile = new File(apkFile);
-				if (ApkFile.exists()) 
+				File apkFile = new File(fileName);
+				if (apkFile.exists()) 
 				{
 					System.out.println("exits");
-					ApkFile.delete();
+					apkFile.delete();
 				}
-				fos = new FileOutputStream(ApkFile);
+				fos = new FileOutputStream(apkFile);
 				int count = 0;
 				byte buf[] = new byte[512 * 1000];
 				progress = 1;
@@ -549,7 +544,7 @@ import org.apache.http.util.EncodingUtils;
 				// the downloaded library is copied into the app's private files
 				if (checkvar_mode != 0)
 				{
-					try (InputStream inStream = new FileInputStream(ApkFile);
+					try (InputStream inStream = new FileInputStream(apkFile);
 					OutputStream fs = dfwio.main.openFileOutput(dfwface.getlibgame(serverconfig_web_sover),Context.MODE_PRIVATE))
 					{
 			 

@@ -25,8 +25,8 @@ public class card0320  extends Cocos2dxActivity{
 	public int loadok=0;
 
 	static card0320 my = null;
-	dfwface dfwface2;
-	private final static Handler MyHandler1 = new Handler();
+	dfwface face;
+	private final static Handler mainHandler = new Handler();
 
 	
 	private UpdateManager mUpdateManager;
@@ -55,7 +55,7 @@ public class card0320  extends Cocos2dxActivity{
 		mUpdateManager.handler = handler;
 		
 		
-		dfwio.mHandler = MyHandler1;
+		dfwio.mHandler = mainHandler;
 		
 		dfwface.mUpdateManager = mUpdateManager;
 		
@@ -64,7 +64,7 @@ public class card0320  extends Cocos2dxActivity{
 
 
 		
-		dfwface2 = new dfwface();
+		face = new dfwface();
 
 		
 		((CmgameApplication) getApplication()).test();
@@ -97,8 +97,6 @@ public class card0320  extends Cocos2dxActivity{
 						if (mUpdateManager.downstart >= 100) {
 							mUpdateManager.downstart = 100;
 						}
-						int downstart = mUpdateManager.downstart;
-						int progress = mUpdateManager.progress;
 					}
 
 
