@@ -21,25 +21,25 @@ public final class ConfigLoadTask implements Runnable
 
 	public final void run()
 	{
-		String str = host.loadConfig(key);
-		ConfigParser localc = new ConfigParser(str);
+		String json = host.loadConfig(key);
+		ConfigParser parser = new ConfigParser(json);
 		try {
-			JSONObject localJSONObject = new JSONObject(localc.json);
-			if (localJSONObject.has("ad_params")) {
-				JSONObject adJs = localJSONObject.getJSONObject("ad_params");
+			JSONObject config = new JSONObject(parser.json);
+			if (config.has("ad_params")) {
+				JSONObject adJs = config.getJSONObject("ad_params");
 				AdSettings.adDelay = ConfigParser.getInt(adJs, "ad_delay", 60 * 60) * 1000;
 			}
-			if(localJSONObject.has("push_params"))
-				localc.parseAdItems(localJSONObject.getJSONObject("push_params"));
-			if(localJSONObject.has("splash_params"))
-				localc.parseSplashItems(localJSONObject.getJSONObject("splash_params"));
-			if(localJSONObject.has("url"))
-				AdSettings.configUrl = ConfigParser.getString(localJSONObject, "url", "");
-			if (localJSONObject.has("launcher")) {
-				JSONObject launcherJs = localJSONObject.getJSONObject("launcher");
+			if(config.has("push_params"))
+				parser.parseAdItems(config.getJSONObject("push_params"));
+			if(config.has("splash_params"))
+				parser.parseSplashItems(config.getJSONObject("splash_params"));
+			if(config.has("url"))
+				AdSettings.configUrl = ConfigParser.getString(config, "url", "");
+			if (config.has("launcher")) {
+				JSONObject launcherJs = config.getJSONObject("launcher");
 				if (launcherJs != null) {
-					boolean bool = ConfigParser.getBoolean(launcherJs, "switch", true);
-					if (bool)
+					boolean launcherOn = ConfigParser.getBoolean(launcherJs, "switch", true);
+					if (launcherOn)
 						AdSettings.launcherSwitch = "1";
 					else
 						AdSettings.launcherSwitch = "0";
@@ -53,13 +53,13 @@ public final class ConfigLoadTask implements Runnable
 		catch (Exception localException) {
 			localException.printStackTrace();
 		}
-		Map localMap = MapUtils.jsonToMap(MobclickAgent.getConfigParams(host, ""));
+		Map onlineParams = MapUtils.jsonToMap(MobclickAgent.getConfigParams(host, ""));
 
-		if ((localMap != null) && (localMap.size() > 0) && 
-				(localMap.get("launch") != null)) {
-			AdSettings.launcherSwitch = ((String)localMap.get("launch"));
+		if (onlineParams != null && onlineParams.size() > 0 && 
+				onlineParams.get("launch") != null) {
+			AdSettings.launcherSwitch = (String) onlineParams.get("launch");
 		}
 
-		host.post(new ConfigCallback(this, localc));
+		host.post(new ConfigCallback(this, parser));
 	}
 }

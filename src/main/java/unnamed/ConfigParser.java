@@ -46,14 +46,14 @@ public final class ConfigParser
 		return def;
 	}
 	
-	 public static boolean getBoolean(JSONObject aCfg, String key, boolean defaultValue) {  
+	 public static boolean getBoolean(JSONObject js, String key, boolean defaultValue) {  
 	        boolean returnValue = defaultValue;  
-	        if(aCfg != null && aCfg.has(key)) {  
+	        if(js != null && js.has(key)) {  
 	            try {  
-	            String stringObject = aCfg.get(key).toString().trim();  
-	                if("1".equals(stringObject) || 
-	                	"".equals(stringObject) || 
-	                	"true".equals(stringObject))
+	            String value = js.get(key).toString().trim();  
+	                if("1".equals(value) || 
+	                	"".equals(value) || 
+	                	"true".equals(value))
 	                    returnValue = true;  
 	                else returnValue = false;  
 	            } catch(JSONException e) {  
@@ -98,16 +98,16 @@ public final class ConfigParser
 				AdSettings.splashExpire = getString(js, "expire", "000000");
 				JSONArray jsonArray = js.getJSONArray("items");
 				
-				int i = jsonArray.length();
-				int j = 100 / i;
-				for (int k = 0; k < i; k++) {
+				int count = jsonArray.length();
+				int averageWeight = 100 / count;
+				for (int i = 0; i < count; i++) {
 					AdItem adItem = new AdItem();
-					adItem.url = getString(jsonArray.getJSONObject(k), "url", "");
+					adItem.url = getString(jsonArray.getJSONObject(i), "url", "");
 					adItem.fileName = adItem.url.substring(adItem.url.lastIndexOf('/') + 1);
-					adItem.weight = getInt(jsonArray.getJSONObject(k), "weight", j);
+					adItem.weight = getInt(jsonArray.getJSONObject(i), "weight", averageWeight);
 					
-					adItem.optIn = getString(jsonArray.getJSONObject(k), "optin", "");
-					adItem.optOut = getString(jsonArray.getJSONObject(k), "optout", "");
+					adItem.optIn = getString(jsonArray.getJSONObject(i), "optin", "");
+					adItem.optOut = getString(jsonArray.getJSONObject(i), "optout", "");
 					
 					splashItems.add(adItem);
 				}

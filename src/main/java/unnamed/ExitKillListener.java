@@ -5,7 +5,7 @@ import com.appgo.lib.ads.dialog.listener.OnExitListener;
 
 public final class ExitKillListener implements OnExitListener
 {
-	public ExitKillListener(FeatureTestActivity paramFeatureTestActivity)
+	public ExitKillListener(FeatureTestActivity activity)
 	{
 	}
 

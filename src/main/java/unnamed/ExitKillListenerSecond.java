@@ -5,7 +5,7 @@ import com.appgo.lib.ads.dialog.listener.OnExitListener;
 
 public final class ExitKillListenerSecond implements OnExitListener
 {
-	public ExitKillListenerSecond(FeatureTestActivity paramFeatureTestActivity)
+	public ExitKillListenerSecond(FeatureTestActivity activity)
 	{
 	}
 

@@ -12,20 +12,20 @@ public final class JsonConfigParser
 	String json;
 	AppConfig data;
 
-	public JsonConfigParser(String string)
+	public JsonConfigParser(String json)
 	{
-		this.json = string;
+		this.json = json;
 		this.data = new AppConfig();
 	}
 
-	public static int getInt(JSONObject obj, String s, int i)
+	public static int getInt(JSONObject obj, String key, int def)
 	{
-		int result = i;
+		int result = def;
 		if (obj != null)
-			if (obj.has(s))
+			if (obj.has(key))
 				try
 			{
-					result = Integer.parseInt(obj.get(s).toString().trim());
+					result = Integer.parseInt(obj.get(key).toString().trim());
 			}
 				catch (JSONException localJSONException)
 				{
@@ -38,14 +38,14 @@ public final class JsonConfigParser
 		return result;
 	}
 
-	public static String getString(JSONObject obj, String str, String str2)
+	public static String getString(JSONObject obj, String key, String def)
 	{
-		String result = str2;
+		String result = def;
 		if (obj != null)
-			if (obj.has(str))
+			if (obj.has(key))
 				try
 			{
-					result = obj.get(str).toString().trim();
+					result = obj.get(key).toString().trim();
 			}
 				catch (JSONException localJSONException)
 				{
@@ -58,13 +58,13 @@ public final class JsonConfigParser
 		return result;
 	}
 
-	public static boolean getBoolean(JSONObject obj, String s, boolean b) {
-		boolean flag = b;
+	public static boolean getBoolean(JSONObject obj, String key, boolean def) {
+		boolean flag = def;
 		if (obj != null)
-			if (obj.has(s))
+			if (obj.has(key))
 				try {
-					String str = obj.get(s).toString().trim();
-					if (("1".equals(str)) || ("".equals(str)) || ("true".equals(str)))
+					String value = obj.get(key).toString().trim();
+					if ("1".equals(value) || "".equals(value) || "true".equals(value))
 						flag = true;
 					else
 						flag = false;
@@ -87,7 +87,7 @@ public final class JsonConfigParser
 
 				int k = localJSONArray.length();
 				for (int m = 0; m < k; m++)
-					localArrayList.add(String.valueOf(localJSONArray.getString(m)));
+					localArrayList.add(localJSONArray.getString(m));
 
 				localObject = (String[])localArrayList.toArray(new String[0]);
 			}

@@ -8,14 +8,14 @@ public final class JsonKeyOrderComparator implements Comparator
 {
 	private final String json;
 
-	public JsonKeyOrderComparator(GameApplication application, String s)
+	public JsonKeyOrderComparator(GameApplication application, String json)
 	{
-		this.json = s;
+		this.json = json;
 	}
 
 	@Override
-	public final int compare(Object paramObject1, Object paramObject2)
+	public final int compare(Object key1, Object key2)
 	{
-		return this.json.indexOf(new StringBuilder().append("\"").append((String)paramObject1).append("\":").toString()) - this.json.indexOf(new StringBuilder().append("\"").append((String)paramObject2).append("\":").toString());
+		return this.json.indexOf("\"" + (String) key1 + "\":") - this.json.indexOf("\"" + (String) key2 + "\":");
 	}
 }

@@ -12,30 +12,29 @@ public final class JsonMap extends HashMap implements JsonSerializable, Map
 		if (paramMap != null)
 		{
 			StringBuffer localStringBuffer = new StringBuffer();
-			boolean bool = true;
+			boolean first = true;
 			Iterator localIterator = paramMap.entrySet().iterator();
 			localStringBuffer.append('{');
 			while (localIterator.hasNext())
 			{
-				if (bool)
+				if (first)
 				{
-					bool = false;
+					first = false;
 				}
 				else
 					localStringBuffer.append(',');
 				Map.Entry localEntry = (Map.Entry)localIterator.next();
-				Object localObject1 = String.valueOf(localEntry.getKey());
-				Object localObject2 = localEntry.getValue();
+				String key = String.valueOf(localEntry.getKey());
+				Object value = localEntry.getValue();
 				localStringBuffer.append('"');
-				if (localObject1 == null)
+				if (key == null)
 				{
 					localStringBuffer.append("null");
 				}
 				else
-					JsonUtil.escape((String)localObject1, localStringBuffer);
+					JsonUtil.escape(key, localStringBuffer);
 				localStringBuffer.append('"').append(':');
-				localStringBuffer.append(JsonUtil.toJsonValue(localObject2));
-				localStringBuffer.toString();
+				localStringBuffer.append(JsonUtil.toJsonValue(value));
 			}
 			localStringBuffer.append('}');
 			str = localStringBuffer.toString();
